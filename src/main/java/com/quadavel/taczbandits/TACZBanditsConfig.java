@@ -1,25 +1,25 @@
 package com.quadavel.taczbandits;
 
-import net.minecraftforge.common.ForgeConfigSpec;
+import net.neoforged.neoforge.common.ModConfigSpec;
 
 import org.apache.commons.lang3.tuple.Pair;
 
 public class TACZBanditsConfig {
-    public static final ForgeConfigSpec COMMON_SPEC;
+    public static final ModConfigSpec COMMON_SPEC;
     public static final Common COMMON;
 
     static {
-        Pair<Common, ForgeConfigSpec> specPair = new ForgeConfigSpec.Builder().configure(Common::new);
+        Pair<Common, ModConfigSpec> specPair = new ModConfigSpec.Builder().configure(Common::new);
         COMMON_SPEC = specPair.getRight();
         COMMON = specPair.getLeft();
     }
 
     public static class Common {
-        public final ForgeConfigSpec.DoubleValue weaponDropChance;
-        public final ForgeConfigSpec.IntValue spawnWeight;
-        public final ForgeConfigSpec.BooleanValue attackMobs;
+        public final ModConfigSpec.DoubleValue weaponDropChance;
+        public final ModConfigSpec.IntValue spawnWeight;
+        public final ModConfigSpec.BooleanValue attackMobs;
 
-        public Common(ForgeConfigSpec.Builder builder) {
+        public Common(ModConfigSpec.Builder builder) {
             builder.push("Spawning");
             spawnWeight = builder.comment("Spawn weight of Bandits (Higher = more common)")
                     .defineInRange("spawnWeight", 3, 0, 100);

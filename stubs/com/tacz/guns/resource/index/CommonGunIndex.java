@@ -1,0 +1,6 @@
+// Stand-in for TACZ's CommonGunIndex
+package com.tacz.guns.resource.index;
+
+import com.tacz.guns.resource.pojo.data.gun.GunData;
+
+public record CommonGunIndex(GunData getGunData) {}

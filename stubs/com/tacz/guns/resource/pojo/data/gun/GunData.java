@@ -1,0 +1,7 @@
+// Stand-in for TACZ's GunData
+package com.tacz.guns.resource.pojo.data.gun;
+
+import com.tacz.guns.api.item.attachment.AttachmentType;
+import java.util.Set;
+
+public record GunData(int getAmmoAmount, Set<AttachmentType> getAllowAttachments) {}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's GroundPathNavigation
+package net.minecraft.world.entity.ai.navigation;
+
+public class GroundPathNavigation extends PathNavigation {
+    private boolean canOpenDoors;
+
+    public void setCanOpenDoors(boolean canOpenDoors) { this.canOpenDoors = canOpenDoors; }
+    public boolean canOpenDoors() { return canOpenDoors; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's BlockHitResult
+package net.minecraft.world.phys;
+
+import net.minecraft.core.BlockPos;
+
+public record BlockHitResult(Type getType, BlockPos getBlockPos) implements HitResult {}
