@@ -11,8 +11,6 @@ public class CompoundTag {
     public int getInt(String key) { return (int) tags.getOrDefault(key, 0); }
     public void putString(String key, String value) { tags.put(key, value); }
     public String getString(String key) { return (String) tags.getOrDefault(key, ""); }
-    public void putBoolean(String key, boolean value) { tags.put(key, value); }
-    public boolean getBoolean(String key) { return (boolean) tags.getOrDefault(key, false); }
 
     public CompoundTag copy() {
         CompoundTag copy = new CompoundTag();

@@ -2,20 +2,8 @@
 package net.minecraft.util;
 
 import java.util.Random;
+import java.util.random.RandomGenerator;
 
-public interface RandomSource {
-    int nextInt(int bound);
-    float nextFloat();
-    double nextDouble();
-    boolean nextBoolean();
-
-    static RandomSource create(long seed) {
-        Random random = new Random(seed);
-        return new RandomSource() {
-            public int nextInt(int bound) { return random.nextInt(bound); }
-            public float nextFloat() { return random.nextFloat(); }
-            public double nextDouble() { return random.nextDouble(); }
-            public boolean nextBoolean() { return random.nextBoolean(); }
-        };
-    }
+public interface RandomSource extends RandomGenerator {
+    static RandomSource create(long seed) { return new Random(seed)::nextLong; }
 }

@@ -2,20 +2,11 @@
 package net.neoforged.fml;
 
 import java.nio.file.Path;
-import java.util.Locale;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.common.ModConfigSpec;
 
-public class ModContainer {
-    private final String modId;
-    private final Path gameDir;
-
-    public ModContainer(String modId, Path gameDir) {
-        this.modId = modId;
-        this.gameDir = gameDir;
-    }
-
+public record ModContainer(String modId, Path gameDir) {
     public void registerConfig(ModConfig.Type type, ModConfigSpec spec) {
-        spec.load(gameDir.resolve("config").resolve(modId + "-" + type.name().toLowerCase(Locale.ROOT) + ".toml"));
+        spec.load(gameDir.resolve("config/" + modId + "-" + type.name().toLowerCase() + ".toml"));
     }
 }

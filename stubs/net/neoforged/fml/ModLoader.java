@@ -28,7 +28,7 @@ public class ModLoader {
             modId = new TomlParser().parse(reader).<List<Config>>get("mods").get(0).get("modId");
         }
         if (!modId.equals(modClass.getAnnotation(Mod.class).value())) {
-            throw new IllegalStateException(modClass.getName() + " is not the mod " + modId + " of neoforge.mods.toml");
+            throw new IllegalStateException(modClass + " is not mod " + modId);
         }
         FMLEnvironment.dist = dist;
         Files.createDirectories(gameDir.resolve("config"));

@@ -1,7 +1,7 @@
 // Stand-in for NeoForge's ModConfigSpec
 package net.neoforged.neoforge.common;
 
-import com.electronwill.nightconfig.core.file.CommentedFileConfig;
+import com.electronwill.nightconfig.core.file.FileConfig;
 import com.electronwill.nightconfig.toml.TomlFormat;
 import java.nio.file.Path;
 import java.util.*;
@@ -13,13 +13,12 @@ public class ModConfigSpec {
 
     // a missing or invalid value is reset to its default and the file saved
     public void load(Path file) {
-        try (CommentedFileConfig config = CommentedFileConfig.builder(file, TomlFormat.instance()).sync().preserveInsertionOrder().build()) {
+        try (FileConfig config = FileConfig.builder(file, TomlFormat.instance()).sync().preserveInsertionOrder().build()) {
             config.load();
             boolean changed = false;
             for (ConfigValue<?> value : values) {
                 if (!value.valid.test(config.get(value.path))) {
                     config.set(value.path, value.defaultValue);
-                    config.setComment(value.path, " " + value.comment);
                     changed = true;
                 }
                 value.value = config.get(value.path);
@@ -34,7 +33,6 @@ public class ModConfigSpec {
         List<String> path;
         Object defaultValue, value;
         Predicate<Object> valid;
-        String comment;
 
         @SuppressWarnings("unchecked")
         public T get() { return (T) value; }
@@ -48,15 +46,11 @@ public class ModConfigSpec {
     public static class Builder {
         private final ModConfigSpec spec = new ModConfigSpec();
         private final List<String> path = new ArrayList<>();
-        private String comment;
 
         public void push(String name) { path.add(name); }
         public void pop() { path.remove(path.size() - 1); }
 
-        public Builder comment(String comment) {
-            this.comment = comment;
-            return this;
-        }
+        public Builder comment(String comment) { return this; }
 
         public BooleanValue define(String name, boolean defaultValue) { return add(new BooleanValue(), name, defaultValue, Boolean.class::isInstance); }
 
@@ -75,7 +69,6 @@ public class ModConfigSpec {
             value.path.add(name);
             value.defaultValue = defaultValue;
             value.valid = valid;
-            value.comment = comment;
             spec.values.add(value);
             return value;
         }

@@ -2,15 +2,10 @@
 package net.neoforged.neoforge.registries;
 
 import java.util.function.Supplier;
-import net.minecraft.resources.ResourceLocation;
 
 public class DeferredHolder<R, T extends R> implements Supplier<T> {
-    private final ResourceLocation id;
     T value;
 
-    DeferredHolder(ResourceLocation id) { this.id = id; }
-
-    public ResourceLocation getId() { return id; }
     @Override
     public T get() { return value; }
 }

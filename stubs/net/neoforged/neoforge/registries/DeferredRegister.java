@@ -7,21 +7,12 @@ import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceLocation;
 import net.neoforged.bus.api.IEventBus;
 
-public class DeferredRegister<T> {
-    private final Registry<T> registry;
-    private final String namespace;
-    private final List<Runnable> registrations = new ArrayList<>();
-
-    private DeferredRegister(Registry<T> registry, String namespace) {
-        this.registry = registry;
-        this.namespace = namespace;
-    }
-
-    public static <T> DeferredRegister<T> create(Registry<T> registry, String namespace) { return new DeferredRegister<>(registry, namespace); }
+public record DeferredRegister<T>(Registry<T> registry, String namespace, List<Runnable> registrations) {
+    public static <T> DeferredRegister<T> create(Registry<T> registry, String namespace) { return new DeferredRegister<>(registry, namespace, new ArrayList<>()); }
 
     public <I extends T> DeferredHolder<T, I> register(String name, Supplier<? extends I> supplier) {
-        DeferredHolder<T, I> holder = new DeferredHolder<>(ResourceLocation.fromNamespaceAndPath(namespace, name));
-        registrations.add(() -> holder.value = registry.register(holder.getId(), supplier.get()));
+        DeferredHolder<T, I> holder = new DeferredHolder<>();
+        registrations.add(() -> holder.value = registry.register(ResourceLocation.fromNamespaceAndPath(namespace, name), supplier.get()));
         return holder;
     }
 

@@ -12,8 +12,8 @@ public interface IGun {
     default void setGunId(ItemStack gun, ResourceLocation gunId) { gun.getTag().putString("GunId", gunId.toString()); }
     default int getCurrentAmmoCount(ItemStack gun) { return gun.getTag().getInt("GunCurrentAmmoCount"); }
     default void setCurrentAmmoCount(ItemStack gun, int ammoCount) { gun.getTag().putInt("GunCurrentAmmoCount", ammoCount); }
-    default boolean hasBulletInBarrel(ItemStack gun) { return gun.getTag().getBoolean("HasBulletInBarrel"); }
-    default void setBulletInBarrel(ItemStack gun, boolean bulletInBarrel) { gun.getTag().putBoolean("HasBulletInBarrel", bulletInBarrel); }
+    default boolean hasBulletInBarrel(ItemStack gun) { return gun.getTag().getInt("HasBulletInBarrel") == 1; }
+    default void setBulletInBarrel(ItemStack gun, boolean bulletInBarrel) { gun.getTag().putInt("HasBulletInBarrel", bulletInBarrel ? 1 : 0); }
 
     default boolean allowAttachment(ItemStack gun, ItemStack attachment) {
         AttachmentType type = ((IAttachment) attachment.getItem()).getType(attachment);
