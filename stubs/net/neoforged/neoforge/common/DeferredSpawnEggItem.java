@@ -6,17 +6,14 @@ import net.minecraft.world.entity.*;
 import net.minecraft.world.item.Item;
 
 public class DeferredSpawnEggItem extends Item {
-    private final Supplier<? extends EntityType<? extends Mob>> type;
     private final int backgroundColor, highlightColor;
 
     public DeferredSpawnEggItem(Supplier<? extends EntityType<? extends Mob>> type, int backgroundColor, int highlightColor,
             Item.Properties properties) {
         super(properties);
-        this.type = type;
         this.backgroundColor = backgroundColor;
         this.highlightColor = highlightColor;
     }
 
     public int getColor(int tintIndex) { return tintIndex == 0 ? backgroundColor : highlightColor; }
-    public EntityType<? extends Mob> getDefaultType() { return type.get(); }
 }

@@ -1,6 +1,7 @@
 // Stand-in for NeoForge's ModConfigSpec
 package net.neoforged.neoforge.common;
 
+import com.electronwill.nightconfig.core.ConfigSpec;
 import com.electronwill.nightconfig.core.file.FileConfig;
 import com.electronwill.nightconfig.toml.TomlFormat;
 import java.nio.file.Path;
@@ -9,30 +10,23 @@ import java.util.function.*;
 import org.apache.commons.lang3.tuple.Pair;
 
 public class ModConfigSpec {
+    private final ConfigSpec spec = new ConfigSpec();
     private final List<ConfigValue<?>> values = new ArrayList<>();
 
-    // a missing or invalid value is reset to its default and the file saved
+    // night-config's spec resets a missing or invalid value to its default; the file is then saved
     public void load(Path file) {
-        try (FileConfig config = FileConfig.builder(file, TomlFormat.instance()).sync().preserveInsertionOrder().build()) {
+        try (FileConfig config = FileConfig.builder(file, TomlFormat.instance()).sync().build()) {
             config.load();
-            boolean changed = false;
-            for (ConfigValue<?> value : values) {
-                if (!value.valid.test(config.get(value.path))) {
-                    config.set(value.path, value.defaultValue);
-                    changed = true;
-                }
-                value.value = config.get(value.path);
-            }
-            if (changed) {
+            if (spec.correct(config) > 0) {
                 config.save();
             }
+            values.forEach(value -> value.value = config.get(value.path));
         }
     }
 
     public static class ConfigValue<T> {
         List<String> path;
-        Object defaultValue, value;
-        Predicate<Object> valid;
+        Object value;
 
         @SuppressWarnings("unchecked")
         public T get() { return (T) value; }
@@ -49,26 +43,25 @@ public class ModConfigSpec {
 
         public void push(String name) { path.add(name); }
         public void pop() { path.remove(path.size() - 1); }
-
         public Builder comment(String comment) { return this; }
+        public <T> Pair<T, ModConfigSpec> configure(Function<Builder, T> consumer) { return Pair.of(consumer.apply(this), spec); }
 
-        public BooleanValue define(String name, boolean defaultValue) { return add(new BooleanValue(), name, defaultValue, Boolean.class::isInstance); }
+        public BooleanValue define(String name, boolean defaultValue) {
+            return add(new BooleanValue(), name, path -> spec.spec.define(path, defaultValue));
+        }
 
         public DoubleValue defineInRange(String name, double defaultValue, double min, double max) {
-            return add(new DoubleValue(), name, defaultValue, v -> v instanceof Double d && d >= min && d <= max);
+            return add(new DoubleValue(), name, path -> spec.spec.defineInRange(path, defaultValue, min, max));
         }
 
         public IntValue defineInRange(String name, int defaultValue, int min, int max) {
-            return add(new IntValue(), name, defaultValue, v -> v instanceof Integer i && i >= min && i <= max);
+            return add(new IntValue(), name, path -> spec.spec.defineInRange(path, defaultValue, min, max));
         }
 
-        public <T> Pair<T, ModConfigSpec> configure(Function<Builder, T> consumer) { return Pair.of(consumer.apply(this), spec); }
-
-        private <V extends ConfigValue<?>> V add(V value, String name, Object defaultValue, Predicate<Object> valid) {
+        private <V extends ConfigValue<?>> V add(V value, String name, Consumer<List<String>> definition) {
             value.path = new ArrayList<>(path);
             value.path.add(name);
-            value.defaultValue = defaultValue;
-            value.valid = valid;
+            definition.accept(value.path);
             spec.values.add(value);
             return value;
         }

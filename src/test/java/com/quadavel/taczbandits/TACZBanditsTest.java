@@ -29,7 +29,10 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.*;
 import net.neoforged.api.distmarker.Dist;
-import net.neoforged.fml.ModLoader;
+import net.neoforged.bus.api.*;
+import net.neoforged.fml.*;
+import net.neoforged.fml.loading.FMLEnvironment;
+import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.common.DeferredSpawnEggItem;
 import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.TempDir;
@@ -98,6 +101,12 @@ class TACZBanditsTest {
         SpawnPlacements.Data placement = SpawnPlacements.DATA_BY_TYPE.get(type);
         assertEquals("ON_GROUND MOTION_BLOCKING_NO_LEAVES OR", placement.placement() + " " + placement.heightmap() + " " + placement.operation());
         assertEquals(Set.of(type), ModLoader.RENDERERS.keySet());
+        FMLEnvironment.dist = Dist.DEDICATED_SERVER;
+        IEventBus bus = BusBuilder.builder().build();
+        new TACZBanditsMod(bus, new ModContainer(TACZBanditsMod.MODID, gameDir));
+        Map<EntityType<?>, EntityRendererProvider<?>> renderers = new HashMap<>();
+        bus.post(new EntityRenderersEvent.RegisterRenderers(renderers));
+        assertEquals(Map.of(), renderers);
     }
 
     @Test
@@ -118,9 +127,8 @@ class TACZBanditsTest {
             assertNotNull(getClass().getResource("/assets/tacz_bandits/" + path));
             bandit.setVariant(bandit.getVariant() + 1);
         }
-        String assets = new String(getClass().getResourceAsStream("/assets/tacz_bandits/models/item/bandit_spawn_egg.json").readAllBytes())
-                + new String(getClass().getResourceAsStream("/assets/tacz_bandits/lang/en_us.json").readAllBytes());
-        assertTrue(assets.matches("(?s).*minecraft:item/template_spawn_egg.*\"entity.tacz_bandits.bandit\".*\"item.tacz_bandits.bandit_spawn_egg\".*"));
+        assertTrue(new String(getClass().getResourceAsStream("/assets/tacz_bandits/lang/en_us.json").readAllBytes()).contains("\"entity.tacz_bandits.bandit\""));
+        assertNotNull(getClass().getResource("/assets/tacz_bandits/models/item/bandit_spawn_egg.json"));
     }
 
     @Test

@@ -19,10 +19,8 @@ public class GoalSelector {
     public void tick() {
         running.removeIf(wrapped -> !wrapped.goal().canContinueToUse() && stop(wrapped));
         for (WrappedGoal wrapped : goals) {
-            if (running.contains(wrapped) || !wrapped.goal().canUse()) {
-                continue;
-            }
-            if (running.stream().allMatch(other -> Collections.disjoint(other.goal().getFlags(), wrapped.goal().getFlags()))) {
+            if (!running.contains(wrapped) && wrapped.goal().canUse()
+                    && running.stream().allMatch(other -> Collections.disjoint(other.goal().getFlags(), wrapped.goal().getFlags()))) {
                 wrapped.goal().start();
                 running.add(wrapped);
             }
