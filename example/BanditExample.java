@@ -20,7 +20,7 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.*;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.*;
-import net.minecraft.world.entity.ai.attributes.*;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -28,6 +28,7 @@ import net.minecraft.world.level.block.*;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModLoader;
 import net.neoforged.neoforge.common.DeferredSpawnEggItem;
+import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
 
 public class BanditExample {
     public static void main(String[] args) throws Exception {
@@ -40,17 +41,14 @@ public class BanditExample {
         DeferredSpawnEggItem egg = (DeferredSpawnEggItem) TACZBanditsMod.BANDIT_SPAWN_EGG.get();
         Path config = Path.of("run/config/tacz_bandits-common.toml").toAbsolutePath();
         SpawnPlacements.Data placement = SpawnPlacements.DATA_BY_TYPE.get(type);
-        System.out.printf("== Load%nentity %s: %s, %s x %s, tracking range %d%nitem %s: colours %06X %06X%nconfig %s:%n%s"
-                + "spawn placement %s %s %s%n", BuiltInRegistries.ENTITY_TYPE.getKey(type), type.getCategory(), type.getWidth(), type.getHeight(),
-                type.clientTrackingRange(), BuiltInRegistries.ITEM.getKey(egg), egg.getColor(0), egg.getColor(1), config,
-                Files.readString(config), placement.placement(), placement.heightmap(), placement.operation());
+        System.out.printf("== Load%nentity %s: %s, %s x %s, tracking range %d%nitem %s: colours %06X %06X%nconfig %s:%n%sspawn placement %s %s %s%n",
+                BuiltInRegistries.ENTITY_TYPE.getKey(type), type.getCategory(), type.getWidth(), type.getHeight(), type.clientTrackingRange(),
+                BuiltInRegistries.ITEM.getKey(egg), egg.getColor(0), egg.getColor(1), config, Files.readString(config), placement.placement(),
+                placement.heightmap(), placement.operation());
         ModLoader.TAB_CONTENTS.forEach((tab, items) -> System.out.println("tab " + tab + ": " + items.stream().map(BuiltInRegistries.ITEM::getKey).toList()));
-        for (Attributes attribute : Attributes.values()) {
-            System.out.println("attribute " + attribute + " " + DefaultAttributes.getSupplier(type).getValue(attribute));
-        }
+        Arrays.stream(Attributes.values()).forEach(attribute -> System.out.println(attribute + " " + EntityAttributeCreationEvent.SUPPLIERS.get(type).getValue(attribute)));
         @SuppressWarnings("unchecked")
-        EntityRenderer<BanditEntity> renderer = ((EntityRendererProvider<BanditEntity>) ModLoader.RENDERERS.get(type))
-                .create(new EntityRendererProvider.Context());
+        EntityRenderer<BanditEntity> renderer = ((EntityRendererProvider<BanditEntity>) ModLoader.RENDERERS.get(type)).create(new EntityRendererProvider.Context());
         ServerLevel level = new ServerLevel(RandomSource.create(Long.parseLong(option.get("seed"))), Difficulty.NORMAL);
         BanditEntity bandit = type.create(level);
         for (int variant = 0; variant <= 5; variant++) {
@@ -68,10 +66,8 @@ public class BanditExample {
         for (Difficulty difficulty : Difficulty.values()) {
             ServerLevel spawnLevel = new ServerLevel(level.random, difficulty);
             spawnLevel.setBlockAndUpdate(new BlockPos(0, -1, 0), Blocks.STONE.defaultBlockState());
-            int passed = 0;
-            for (int i = 0; i < 100; i++) {
-                passed += SpawnPlacements.checkSpawnRules(type, spawnLevel, MobSpawnType.NATURAL, new BlockPos(0, 0, 0), level.random) ? 1 : 0;
-            }
+            long passed = level.random.ints(100).filter(i -> SpawnPlacements.checkSpawnRules(type, spawnLevel, MobSpawnType.NATURAL,
+                    new BlockPos(0, 0, 0), level.random)).count();
             System.out.println("spawn checks on stone, " + difficulty + ": " + passed + " of 100 pass");
         }
 
@@ -111,8 +107,9 @@ public class BanditExample {
                     System.out.println("tick " + tick + ": wall block broken at " + pos);
                 }
             }
+            var to = bandit.getNavigation().target;
             String now = "target " + (bandit.getTarget() == null ? "none" : bandit.getTarget().getClass().getSimpleName()) + ", navigation to "
-                    + bandit.getNavigation().target + " at speed " + bandit.getNavigation().speedModifier;
+                    + (to == null ? "none" : Math.round(to.x) + ", " + Math.round(to.z) + " at speed " + bandit.getNavigation().speedModifier);
             if (!now.equals(seen)) {
                 System.out.println("tick " + tick + ": " + (seen = now));
             }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ResourceLocation
+// Stand-in for Minecraft
 package net.minecraft.resources;
 
 public record ResourceLocation(String getNamespace, String getPath) {

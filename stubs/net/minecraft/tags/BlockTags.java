@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockTags
+// Stand-in for Minecraft
 package net.minecraft.tags;
 
 import net.minecraft.resources.ResourceLocation;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RandomSource
+// Stand-in for Minecraft
 package net.minecraft.util;
 
 import java.util.Random;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ModContainer
+// Stand-in for NeoForge
 package net.neoforged.fml;
 
 import java.nio.file.Path;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's mod loader
+// Stand-in for NeoForge
 package net.neoforged.fml;
 
 import com.electronwill.nightconfig.core.Config;

@@ -1,4 +1,4 @@
-// Stand-in for TACZ's TimelessAPI
+// Stand-in for TACZ
 package com.tacz.guns.api;
 
 import com.tacz.guns.api.item.attachment.AttachmentType;

@@ -1,4 +1,4 @@
-// Stand-in for TACZ's bullet entity
+// Stand-in for TACZ
 package com.tacz.guns.entity;
 
 import net.minecraft.world.entity.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LivingEntity
+// Stand-in for Minecraft
 package net.minecraft.world.entity;
 
 import java.util.Map;
@@ -9,6 +9,7 @@ import net.minecraft.world.entity.ai.attributes.*;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.*;
 import net.minecraft.world.phys.HitResult;
+import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
 
 public abstract class LivingEntity extends Entity {
     private final Map<Attributes, AttributeInstance> attributes;
@@ -17,7 +18,7 @@ public abstract class LivingEntity extends Entity {
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
-        attributes = DefaultAttributes.getSupplier(type).createInstances();
+        attributes = EntityAttributeCreationEvent.SUPPLIERS.getOrDefault(type, createLivingAttributes().build()).createInstances();
         health = getMaxHealth();
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SpawnPlacementTypes
+// Stand-in for Minecraft
 package net.minecraft.world.entity;
 
 public enum SpawnPlacementTypes { ON_GROUND }

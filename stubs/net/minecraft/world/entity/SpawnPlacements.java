@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SpawnPlacements
+// Stand-in for Minecraft
 package net.minecraft.world.entity;
 
 import java.util.*;

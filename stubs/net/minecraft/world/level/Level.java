@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level
+// Stand-in for Minecraft
 package net.minecraft.world.level;
 
 import java.util.*;

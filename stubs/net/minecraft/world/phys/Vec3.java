@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Vec3
+// Stand-in for Minecraft
 package net.minecraft.world.phys;
 
 public class Vec3 {
@@ -20,7 +20,4 @@ public class Vec3 {
         double dx = other.x - x, dy = other.y - y, dz = other.z - z;
         return dx * dx + dy * dy + dz * dz;
     }
-
-    @Override
-    public String toString() { return String.format("(%.1f, %.1f, %.1f)", x, y, z); }
 }

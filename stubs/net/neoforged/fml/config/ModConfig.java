@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ModConfig
+// Stand-in for NeoForge
 package net.neoforged.fml.config;
 
 public class ModConfig {

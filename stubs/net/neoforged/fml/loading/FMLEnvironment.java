@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's FMLEnvironment
+// Stand-in for NeoForge
 package net.neoforged.fml.loading;
 
 import net.neoforged.api.distmarker.Dist;

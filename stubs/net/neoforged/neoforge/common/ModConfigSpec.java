@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ModConfigSpec
+// Stand-in for NeoForge
 package net.neoforged.neoforge.common;
 
 import com.electronwill.nightconfig.core.ConfigSpec;
@@ -6,7 +6,7 @@ import com.electronwill.nightconfig.core.file.FileConfig;
 import com.electronwill.nightconfig.toml.TomlFormat;
 import java.nio.file.Path;
 import java.util.*;
-import java.util.function.*;
+import java.util.function.Function;
 import org.apache.commons.lang3.tuple.Pair;
 
 public class ModConfigSpec {
@@ -46,22 +46,14 @@ public class ModConfigSpec {
         public Builder comment(String comment) { return this; }
         public <T> Pair<T, ModConfigSpec> configure(Function<Builder, T> consumer) { return Pair.of(consumer.apply(this), spec); }
 
-        public BooleanValue define(String name, boolean defaultValue) {
-            return add(new BooleanValue(), name, path -> spec.spec.define(path, defaultValue));
-        }
+        public BooleanValue define(String name, boolean defaultValue) { return add(new BooleanValue(), name, defaultValue, false, true); }
+        public DoubleValue defineInRange(String name, double defaultValue, double min, double max) { return add(new DoubleValue(), name, defaultValue, min, max); }
+        public IntValue defineInRange(String name, int defaultValue, int min, int max) { return add(new IntValue(), name, defaultValue, min, max); }
 
-        public DoubleValue defineInRange(String name, double defaultValue, double min, double max) {
-            return add(new DoubleValue(), name, path -> spec.spec.defineInRange(path, defaultValue, min, max));
-        }
-
-        public IntValue defineInRange(String name, int defaultValue, int min, int max) {
-            return add(new IntValue(), name, path -> spec.spec.defineInRange(path, defaultValue, min, max));
-        }
-
-        private <V extends ConfigValue<?>> V add(V value, String name, Consumer<List<String>> definition) {
+        private <V extends ConfigValue<?>, C extends Comparable<? super C>> V add(V value, String name, C defaultValue, C min, C max) {
             value.path = new ArrayList<>(path);
             value.path.add(name);
-            definition.accept(value.path);
+            spec.spec.defineInRange(value.path, defaultValue, min, max);
             spec.values.add(value);
             return value;
         }

@@ -1,4 +1,4 @@
-// Stand-in for TACZ's IAmmo
+// Stand-in for TACZ
 package com.tacz.guns.api.item;
 
 import net.minecraft.resources.ResourceLocation;

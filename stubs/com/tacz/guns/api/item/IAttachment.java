@@ -1,4 +1,4 @@
-// Stand-in for TACZ's IAttachment
+// Stand-in for TACZ
 package com.tacz.guns.api.item;
 
 import com.tacz.guns.api.item.attachment.AttachmentType;

@@ -1,4 +1,4 @@
-// Stand-in for TACZ's CommonGunIndex
+// Stand-in for TACZ
 package com.tacz.guns.resource.index;
 
 import com.tacz.guns.resource.pojo.data.gun.GunData;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Player
+// Stand-in for Minecraft
 package net.minecraft.world.entity.player;
 
 import net.minecraft.world.entity.*;

@@ -1,13 +1,9 @@
-// Stand-in for Minecraft's AttributeSupplier
+// Stand-in for Minecraft
 package net.minecraft.world.entity.ai.attributes;
 
 import java.util.*;
 
-public class AttributeSupplier {
-    private final Map<Attributes, Double> values;
-
-    private AttributeSupplier(Map<Attributes, Double> values) { this.values = values; }
-
+public record AttributeSupplier(Map<Attributes, Double> values) {
     public static Builder builder() { return new Builder(); }
     public double getValue(Attributes attribute) { return values.get(attribute); }
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Goal
+// Stand-in for Minecraft
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.EnumSet;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GroundPathNavigation
+// Stand-in for Minecraft
 package net.minecraft.world.entity.ai.navigation;
 
 public class GroundPathNavigation extends PathNavigation {

@@ -1,4 +1,4 @@
-// Stand-in for TACZ's GunData
+// Stand-in for TACZ
 package com.tacz.guns.resource.pojo.data.gun;
 
 import com.tacz.guns.api.item.attachment.AttachmentType;
