@@ -7,7 +7,7 @@ public class ItemStack {
     public static final ItemStack EMPTY = new ItemStack(null);
     private final Item item;
     private int count = 1;
-    private CompoundTag tag = new CompoundTag();
+    private final CompoundTag tag = new CompoundTag();
 
     public ItemStack(Item item) { this.item = item; }
 
@@ -19,7 +19,7 @@ public class ItemStack {
     public ItemStack copy() {
         ItemStack copy = new ItemStack(item);
         copy.count = count;
-        copy.tag = tag.copy();
+        copy.tag.putAll(tag);
         return copy;
     }
 }
