@@ -1,5 +1,4 @@
-// The start: loads the mod as single player does, builds a world, puts a bandit in it and prints what each job did.
-// Arguments, all optional: seed=1 target=player|zombie|golem|bandit distance=20 wall=none|glass|stone
+// The start: loads the mod as single player does, builds a world, puts a bandit in it and prints what each job did (README: arguments)
 
 import com.google.gson.*;
 import com.quadavel.taczbandits.TACZBanditsMod;
@@ -27,7 +26,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.*;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModLoader;
-import net.neoforged.neoforge.common.DeferredSpawnEggItem;
 import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
 
 public class BanditExample {
@@ -38,24 +36,21 @@ public class BanditExample {
 
         ModLoader.load(TACZBanditsMod.class, Dist.CLIENT, Path.of("run"));
         EntityType<BanditEntity> type = TACZBanditsMod.BANDIT.get();
-        DeferredSpawnEggItem egg = (DeferredSpawnEggItem) TACZBanditsMod.BANDIT_SPAWN_EGG.get();
+        var egg = TACZBanditsMod.BANDIT_SPAWN_EGG.get();
         Path config = Path.of("run/config/tacz_bandits-common.toml").toAbsolutePath();
-        SpawnPlacements.Data placement = SpawnPlacements.DATA_BY_TYPE.get(type);
-        System.out.printf("== Load%nentity %s: %s, %s x %s, tracking range %d%nitem %s: colours %06X %06X%nconfig %s:%n%sspawn placement %s %s %s%n",
-                BuiltInRegistries.ENTITY_TYPE.getKey(type), type.getCategory(), type.getWidth(), type.getHeight(), type.clientTrackingRange(),
-                BuiltInRegistries.ITEM.getKey(egg), egg.getColor(0), egg.getColor(1), config, Files.readString(config), placement.placement(),
-                placement.heightmap(), placement.operation());
+        System.out.printf("== Load%nentity %s, item %s%nconfig %s:%n%s", BuiltInRegistries.ENTITY_TYPE.getKey(type), BuiltInRegistries.ITEM.getKey(egg),
+                config, Files.readString(config));
         ModLoader.TAB_CONTENTS.forEach((tab, items) -> System.out.println("tab " + tab + ": " + items.stream().map(BuiltInRegistries.ITEM::getKey).toList()));
-        Arrays.stream(Attributes.values()).forEach(attribute -> System.out.println(attribute + " " + EntityAttributeCreationEvent.SUPPLIERS.get(type).getValue(attribute)));
+        System.out.println("attributes " + EntityAttributeCreationEvent.SUPPLIERS.get(type).values());
         @SuppressWarnings("unchecked")
         EntityRenderer<BanditEntity> renderer = ((EntityRendererProvider<BanditEntity>) ModLoader.RENDERERS.get(type)).create(new EntityRendererProvider.Context());
         ServerLevel level = new ServerLevel(RandomSource.create(Long.parseLong(option.get("seed"))), Difficulty.NORMAL);
         BanditEntity bandit = type.create(level);
         for (int variant = 0; variant <= 5; variant++) {
             bandit.setVariant(variant);
-            ResourceLocation texture = renderer.getTextureLocation(bandit);
+            String texture = renderer.getTextureLocation(bandit).getPath();
             System.out.println("variant " + variant + " texture " + texture + ", on the classpath: "
-                    + (BanditExample.class.getResource("/assets/tacz_bandits/" + texture.getPath()) != null));
+                    + (BanditExample.class.getResource("/assets/tacz_bandits/" + texture) != null));
         }
 
         JsonObject modifier = JsonParser.parseReader(new InputStreamReader(BanditExample.class.getResourceAsStream(

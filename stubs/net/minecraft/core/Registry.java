@@ -1,19 +1,14 @@
 // Stand-in for Minecraft
 package net.minecraft.core;
 
-import java.util.*;
+import java.util.HashMap;
 import net.minecraft.resources.ResourceLocation;
 
-public class Registry<T> {
-    private final Map<ResourceLocation, T> byKey = new HashMap<>();
-    private final Map<T, ResourceLocation> keys = new HashMap<>();
-
+public class Registry<T> extends HashMap<ResourceLocation, T> {
     public <V extends T> V register(ResourceLocation key, V value) {
-        byKey.put(key, value);
-        keys.put(value, key);
+        put(key, value);
         return value;
     }
 
-    public T get(ResourceLocation key) { return byKey.get(key); }
-    public ResourceLocation getKey(T value) { return keys.get(value); }
+    public ResourceLocation getKey(T value) { return keySet().stream().filter(key -> get(key) == value).findFirst().orElse(null); }
 }

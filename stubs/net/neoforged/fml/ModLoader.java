@@ -3,7 +3,7 @@ package net.neoforged.fml;
 
 import com.electronwill.nightconfig.core.Config;
 import com.electronwill.nightconfig.toml.TomlParser;
-import java.io.*;
+import java.io.InputStreamReader;
 import java.nio.file.*;
 import java.util.*;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
@@ -23,12 +23,10 @@ public class ModLoader {
     public static final Map<EntityType<?>, EntityRendererProvider<?>> RENDERERS = new HashMap<>();
 
     public static void load(Class<?> modClass, Dist dist, Path gameDir) throws Exception {
-        String modId;
-        try (Reader reader = new InputStreamReader(modClass.getResourceAsStream("/META-INF/neoforge.mods.toml"))) {
-            modId = new TomlParser().parse(reader).<List<Config>>get("mods").get(0).get("modId");
-        }
+        Config mods = new TomlParser().parse(new InputStreamReader(modClass.getResourceAsStream("/META-INF/neoforge.mods.toml")));
+        String modId = mods.<List<Config>>get("mods").get(0).get("modId");
         if (!modId.equals(modClass.getAnnotation(Mod.class).value())) {
-            throw new IllegalStateException(modClass + " is not mod " + modId);
+            throw new IllegalStateException(modId);
         }
         FMLEnvironment.dist = dist;
         Files.createDirectories(gameDir.resolve("config"));
@@ -38,8 +36,7 @@ public class ModLoader {
         bus.post(new EntityAttributeCreationEvent());
         bus.post(new RegisterSpawnPlacementsEvent());
         for (CreativeModeTabs tab : CreativeModeTabs.values()) {
-            TAB_CONTENTS.put(tab, new ArrayList<>());
-            bus.post(new BuildCreativeModeTabContentsEvent(tab, TAB_CONTENTS.get(tab)));
+            bus.post(new BuildCreativeModeTabContentsEvent(tab, TAB_CONTENTS.computeIfAbsent(tab, key -> new ArrayList<>())));
         }
         if (dist == Dist.CLIENT) {
             bus.post(new EntityRenderersEvent.RegisterRenderers(RENDERERS));

@@ -15,14 +15,12 @@ public class SynchedEntityData {
     public <T> T get(EntityDataAccessor<T> accessor) { return (T) values.get(accessor); }
     public <T> void set(EntityDataAccessor<T> accessor, T value) { values.put(accessor, value); }
 
-    public static class Builder {
-        private final SynchedEntityData data = new SynchedEntityData();
-
+    public static class Builder extends SynchedEntityData {
         public <T> Builder define(EntityDataAccessor<T> accessor, T value) {
-            data.set(accessor, value);
+            set(accessor, value);
             return this;
         }
 
-        public SynchedEntityData build() { return data; }
+        public SynchedEntityData build() { return this; }
     }
 }

@@ -34,7 +34,6 @@ public class Level {
         return setBlockAndUpdate(pos, Blocks.AIR.defaultBlockState());
     }
 
-    // walks the segment in 1/20 block steps: the first block that is not air is hit
     public BlockHitResult clip(ClipContext context) {
         Vec3 segment = context.to().subtract(context.from());
         int steps = Math.max(1, (int) Math.ceil(segment.length() * 20));
@@ -45,6 +44,6 @@ public class Level {
                 return new BlockHitResult(HitResult.Type.BLOCK, pos);
             }
         }
-        return new BlockHitResult(HitResult.Type.MISS, BlockPos.containing(context.to().x, context.to().y, context.to().z));
+        return new BlockHitResult(HitResult.Type.MISS, null);
     }
 }

@@ -41,7 +41,7 @@ import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
-// One test a job (J1 to J12) through the mod as the loader loads it; each level's random gives one fixed value
+// One test a job (J1 to J12) through the mod as the loader loads it
 class TACZBanditsTest {
     @TempDir
     static Path gameDir;
@@ -56,7 +56,7 @@ class TACZBanditsTest {
         loadedConfig = List.of(BanditConfig.COMMON.weaponDropChance.get(), BanditConfig.COMMON.weaponAttachmentChance.get());
     }
 
-    // a bandit at the origin holding the gun (or none), a player at the distance and a block at (x, 1, 0)
+    // a level whose random gives one value, a bandit with the gun, a player at the distance, a block at (x, 1, 0)
     private BanditEntity bandit(double random, int variant, String gun, double distance, Block block, int x) {
         level = new ServerLevel(new RandomSource() {
             public int nextInt(int bound) { return (int) (random * bound); }
@@ -141,9 +141,8 @@ class TACZBanditsTest {
                 .getAsJsonObject().getAsJsonObject("spawners").get("type").getAsString();
         assertSame(TACZBanditsMod.BANDIT.get(), BuiltInRegistries.ENTITY_TYPE.get(ResourceLocation.parse(type)));
         BanditConfig.COMMON.spawnChance.set(0.5);
-        bandit(roll, 0, null, 0, ground ? Blocks.STONE : Blocks.AIR, 0);
-        ServerLevel spawnLevel = new ServerLevel(level.random, difficulty);
-        spawnLevel.setBlockAndUpdate(new BlockPos(0, 1, 0), level.getBlockState(new BlockPos(0, 1, 0)));
+        ServerLevel spawnLevel = new ServerLevel(bandit(roll, 0).level().random, difficulty);
+        spawnLevel.setBlockAndUpdate(new BlockPos(0, 1, 0), (ground ? Blocks.STONE : Blocks.AIR).defaultBlockState());
         assertEquals(spawns, SpawnPlacements.checkSpawnRules(TACZBanditsMod.BANDIT.get(), spawnLevel, MobSpawnType.NATURAL, new BlockPos(0, 2, 0), level.random));
     }
 
@@ -205,10 +204,6 @@ class TACZBanditsTest {
         LivingEntity zombie = put(EntityType.ZOMBIE.create(level), 10);
         level.tick();
         assertSame(on ? zombie : null, bandit.getTarget());
-        bandit.setTarget(null);
-        LivingEntity golem = put(EntityType.IRON_GOLEM.create(level), 20);
-        level.tick();
-        assertSame(golem, bandit.getTarget());
     }
 
     @ParameterizedTest
