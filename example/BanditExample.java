@@ -1,4 +1,4 @@
-// The start: loads the mod as single player does, builds a world, puts a bandit in it and prints what each job did (README: arguments)
+// The start: loads the mod as single player does, builds a world, puts a bandit in it and prints what each job did (README: its arguments)
 
 import com.google.gson.*;
 import com.quadavel.taczbandits.TACZBanditsMod;
@@ -30,9 +30,11 @@ import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
 
 public class BanditExample {
     public static void main(String[] args) throws Exception {
-        Map<String, String> option = new HashMap<>(Map.of("seed", "1", "target", "player", "distance", "20", "wall", "none"));
-        Arrays.stream(args).map(arg -> arg.split("=", 2)).forEach(pair -> option.put(pair[0], pair[1]));
-        int distance = Integer.parseInt(option.get("distance"));
+        List<String> option = new ArrayList<>(List.of("1", "player", "20", "none"));
+        for (int i = 0; i < args.length; i++) {
+            option.set(i, args[i]);
+        }
+        int distance = Integer.parseInt(option.get(2));
 
         ModLoader.load(TACZBanditsMod.class, Dist.CLIENT, Path.of("run"));
         EntityType<BanditEntity> type = TACZBanditsMod.BANDIT.get();
@@ -42,9 +44,8 @@ public class BanditExample {
                 config, Files.readString(config));
         ModLoader.TAB_CONTENTS.forEach((tab, items) -> System.out.println("tab " + tab + ": " + items.stream().map(BuiltInRegistries.ITEM::getKey).toList()));
         System.out.println("attributes " + EntityAttributeCreationEvent.SUPPLIERS.get(type).values());
-        @SuppressWarnings("unchecked")
-        EntityRenderer<BanditEntity> renderer = ((EntityRendererProvider<BanditEntity>) ModLoader.RENDERERS.get(type)).create(new EntityRendererProvider.Context());
-        ServerLevel level = new ServerLevel(RandomSource.create(Long.parseLong(option.get("seed"))), Difficulty.NORMAL);
+        EntityRenderer renderer = ModLoader.RENDERERS.get(type).create(new EntityRendererProvider.Context());
+        ServerLevel level = new ServerLevel(RandomSource.create(Long.parseLong(option.get(0))), Difficulty.NORMAL);
         BanditEntity bandit = type.create(level);
         for (int variant = 0; variant <= 5; variant++) {
             bandit.setVariant(variant);
@@ -75,7 +76,7 @@ public class BanditExample {
                 iGun.getCurrentAmmoCount(gun), iGun.hasBulletInBarrel(gun),
                 Arrays.stream(AttachmentType.values()).map(slot -> iGun.getAttachmentId(gun, slot)).filter(id -> !id.isEmpty()).toList());
 
-        LivingEntity target = switch (option.get("target")) {
+        LivingEntity target = switch (option.get(1)) {
             case "zombie" -> EntityType.ZOMBIE.create(level);
             case "golem" -> EntityType.IRON_GOLEM.create(level);
             case "bandit" -> type.create(level);
@@ -83,28 +84,23 @@ public class BanditExample {
         };
         target.setPos(distance, 0, 0);
         level.addFreshEntity(target);
-        Block wall = Map.of("glass", Blocks.GLASS, "stone", Blocks.STONE, "none", Blocks.AIR).get(option.get("wall"));
+        Block wall = Map.of("glass", Blocks.GLASS, "stone", Blocks.STONE, "none", Blocks.AIR).get(option.get(3));
         for (int i = 0; i < 25 * (distance + 17); i++) {
             level.setBlockAndUpdate(new BlockPos(i / 25 - 8, -1, i % 25 - 12), Blocks.STONE.defaultBlockState());
             level.setBlockAndUpdate(new BlockPos(distance / 2, i % 5, i % 25 / 5 - 2), wall.defaultBlockState());
         }
-        System.out.println("== Combat: " + option.get("target") + " at " + distance + " blocks, wall " + option.get("wall"));
+        System.out.println("== Combat: " + option.get(1) + " at " + distance + " blocks, wall " + option.get(3));
         String seen = "";
-        Set<BlockPos> broken = new HashSet<>();
         for (int tick = 1, entities = level.entities.size(); tick <= 200; tick++, entities = level.entities.size()) {
             level.tick();
             for (Entity shot : level.entities.subList(entities, level.entities.size())) {
                 System.out.printf("tick %d: shot, pitch %.2f, yaw %.2f%n", tick, ((EntityKineticBullet) shot).pitch, ((EntityKineticBullet) shot).yaw);
             }
-            for (int i = 0; i < 25; i++) {
-                BlockPos pos = new BlockPos(distance / 2, i % 5, i / 5 - 2);
-                if (wall != Blocks.AIR && level.getBlockState(pos).isAir() && broken.add(pos)) {
-                    System.out.println("tick " + tick + ": wall block broken at " + pos);
-                }
-            }
             var to = bandit.getNavigation().target;
             String now = "target " + (bandit.getTarget() == null ? "none" : bandit.getTarget().getClass().getSimpleName()) + ", navigation to "
-                    + (to == null ? "none" : Math.round(to.x) + ", " + Math.round(to.z) + " at speed " + bandit.getNavigation().speedModifier);
+                    + (to == null ? "none" : Math.round(to.x) + ", " + Math.round(to.z) + " at speed " + bandit.getNavigation().speedModifier)
+                    + ", wall blocks broken " + java.util.stream.IntStream.range(0, wall == Blocks.AIR ? 0 : 25)
+                    .filter(i -> level.getBlockState(new BlockPos(distance / 2, i % 5, i / 5 - 2)).isAir()).count();
             if (!now.equals(seen)) {
                 System.out.println("tick " + tick + ": " + (seen = now));
             }

@@ -3,7 +3,6 @@ package com.tacz.guns.api;
 
 import com.tacz.guns.api.item.attachment.AttachmentType;
 import com.tacz.guns.resource.index.CommonGunIndex;
-import com.tacz.guns.resource.pojo.data.gun.GunData;
 import java.util.*;
 import java.util.stream.*;
 import net.minecraft.resources.ResourceLocation;
@@ -21,7 +20,7 @@ public class TimelessAPI {
             "m249 100 SCOPE MUZZLE GRIP STOCK",
             "rpg7 1").map(row -> row.split(" ")).collect(Collectors.toMap(
                     cells -> ResourceLocation.fromNamespaceAndPath("tacz", cells[0]),
-                    cells -> new CommonGunIndex(new GunData(Integer.parseInt(cells[1]),
+                    cells -> new CommonGunIndex(new CommonGunIndex.GunData(Integer.parseInt(cells[1]),
                             Arrays.stream(cells, 2, cells.length).map(AttachmentType::valueOf).collect(Collectors.toSet())))));
 
     public static Optional<CommonGunIndex> getCommonGunIndex(ResourceLocation gunId) { return Optional.ofNullable(GUNS.get(gunId)); }

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft
 package net.minecraft.world.entity;
 
-import java.util.Map;
+import java.util.*;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
@@ -12,13 +12,14 @@ import net.minecraft.world.phys.HitResult;
 import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
 
 public abstract class LivingEntity extends Entity {
-    private final Map<Attributes, AttributeInstance> attributes;
+    private final Map<Attributes, AttributeInstance> attributes = new EnumMap<>(Attributes.class);
     private ItemStack mainHand = ItemStack.EMPTY;
     private float health;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
-        attributes = EntityAttributeCreationEvent.SUPPLIERS.getOrDefault(type, createLivingAttributes().build()).createInstances();
+        EntityAttributeCreationEvent.SUPPLIERS.getOrDefault(type, createLivingAttributes().build()).values()
+                .forEach((attribute, value) -> attributes.put(attribute, new AttributeInstance(value)));
         health = getMaxHealth();
     }
 

@@ -13,7 +13,6 @@ public class ModConfigSpec {
     private final ConfigSpec spec = new ConfigSpec();
     private final List<ConfigValue<?>> values = new ArrayList<>();
 
-    // night-config's spec resets a missing or invalid value to its default
     public void load(Path file) {
         try (FileConfig config = FileConfig.builder(file, TomlFormat.instance()).sync().build()) {
             config.load();

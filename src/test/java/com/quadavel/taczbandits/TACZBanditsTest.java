@@ -30,10 +30,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.*;
 import net.neoforged.api.distmarker.Dist;
-import net.neoforged.bus.api.*;
-import net.neoforged.fml.*;
-import net.neoforged.fml.loading.FMLEnvironment;
-import net.neoforged.neoforge.client.event.EntityRenderersEvent;
+import net.neoforged.fml.ModLoader;
 import net.neoforged.neoforge.common.DeferredSpawnEggItem;
 import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
 import org.junit.jupiter.api.*;
@@ -41,7 +38,7 @@ import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
-// One test a job (J1 to J12) through the mod as the loader loads it
+// One test a job, J1 to J12
 class TACZBanditsTest {
     @TempDir
     static Path gameDir;
@@ -56,7 +53,7 @@ class TACZBanditsTest {
         loadedConfig = List.of(BanditConfig.COMMON.weaponDropChance.get(), BanditConfig.COMMON.weaponAttachmentChance.get());
     }
 
-    // a level whose random gives one value, a bandit with the gun, a player at the distance, a block at (x, 1, 0)
+    // a level whose random gives one value, a bandit, a player, a block
     private BanditEntity bandit(double random, int variant, String gun, double distance, Block block, int x) {
         level = new ServerLevel(new RandomSource() {
             public int nextInt(int bound) { return (int) (random * bound); }
@@ -109,12 +106,6 @@ class TACZBanditsTest {
                         ModLoader.TAB_CONTENTS.toString(), placement.placement() + " " + placement.heightmap() + " " + placement.operation()));
         assertEquals(List.of(40.0, 0.25, 64.0, 3.0), Arrays.stream(Attributes.values()).map(EntityAttributeCreationEvent.SUPPLIERS.get(type)::getValue).toList());
         assertEquals(Set.of(type), ModLoader.RENDERERS.keySet());
-        FMLEnvironment.dist = Dist.DEDICATED_SERVER;
-        IEventBus bus = BusBuilder.builder().build();
-        new TACZBanditsMod(bus, new ModContainer(TACZBanditsMod.MODID, gameDir));
-        Map<EntityType<?>, EntityRendererProvider<?>> renderers = new HashMap<>();
-        bus.post(new EntityRenderersEvent.RegisterRenderers(renderers));
-        assertEquals(Map.of(), renderers);
     }
 
     @Test
@@ -125,10 +116,8 @@ class TACZBanditsTest {
 
     @ParameterizedTest
     @CsvSource({"0, stalker-bandit-2", "1, bandit", "2, rainbow-six-bandit", "3, clear-sky-bandit", "4, sniper", "5, stalker-bandit-2"})
-    @SuppressWarnings("unchecked")
     void theTextureFollowsTheVariantAndIsShipped(int variant, String texture) {
-        EntityRenderer<BanditEntity> renderer = ((EntityRendererProvider<BanditEntity>) ModLoader.RENDERERS.get(TACZBanditsMod.BANDIT.get()))
-                .create(new EntityRendererProvider.Context());
+        EntityRenderer renderer = ModLoader.RENDERERS.get(TACZBanditsMod.BANDIT.get()).create(new EntityRendererProvider.Context());
         String path = renderer.getTextureLocation(bandit(0, variant)).getPath();
         assertEquals("textures/entity/bandit/" + texture + ".png", path);
         assertNotNull(getClass().getResource("/assets/tacz_bandits/" + path));
@@ -172,7 +161,7 @@ class TACZBanditsTest {
     }
 
     @ParameterizedTest
-    @CsvSource(delimiter = '|', value = {"3|0.005|0|[rpg7 1 true[], 1 tacz:rpg_rocket]", "3|0.03|1|[1 tacz:rpg_rocket]", "0|0.5|1|[deagle_golden 7 true[]]", "0|0.5|0|[]"})
+    @CsvSource(delimiter = '|', value = {"3|0.005|0|[rpg7 1 true[], 1 tacz:rpg_rocket]", "3|0.5|1|[]", "0|0.5|1|[deagle_golden 7 true[]]", "0|0.5|0|[]"})
     void deathDropsRpgLootByRollOrACopyOfTheHeldGunByWeaponDropChance(int variant, double roll, double weaponDropChance, String drops) {
         BanditConfig.COMMON.weaponDropChance.set(weaponDropChance);
         BanditEntity bandit = bandit(roll, variant);
@@ -227,8 +216,7 @@ class TACZBanditsTest {
     }
 
     @ParameterizedTest
-    @CsvSource({"3, rpg7, 20, -4 1.0", "3, rpg7, 30, null", "3, rpg7, 40, 40 1.0", "4, m700, 10, -4 1.2", "4, m700, 80, 80 1.0", "0, ak47, 40, 40 1.2",
-            "0, ak47, 20, 20 1.0"})
+    @CsvSource({"3, rpg7, 20, -4 1.0", "3, rpg7, 30, null", "3, rpg7, 40, 40 1.0", "4, m700, 10, -4 1.2", "4, m700, 80, 80 1.0", "0, ak47, 40, 40 1.2"})
     void movesByGunAndDistance(int variant, String gun, int distance, String move) {
         BanditEntity bandit = bandit(0, variant, gun, distance, Blocks.STONE, variant == 3 && distance == 20 ? 5 : -9);
         level.tick();

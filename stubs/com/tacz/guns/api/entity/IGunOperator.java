@@ -11,10 +11,8 @@ public interface IGunOperator {
     static IGunOperator fromLivingEntity(LivingEntity shooter) {
         return (pitch, yaw) -> {
             ItemStack gun = shooter.getMainHandItem();
-            if (gun.getItem() instanceof IGun iGun && iGun.hasBulletInBarrel(gun)) {
-                int ammo = iGun.getCurrentAmmoCount(gun);
-                iGun.setBulletInBarrel(gun, ammo > 0);
-                iGun.setCurrentAmmoCount(gun, Math.max(0, ammo - 1));
+            if (gun.getItem() instanceof IGun iGun && iGun.getCurrentAmmoCount(gun) > 0) {
+                iGun.setCurrentAmmoCount(gun, iGun.getCurrentAmmoCount(gun) - 1);
                 shooter.level().addFreshEntity(new EntityKineticBullet(shooter.level(), shooter, pitch.get(), yaw.get()));
             }
         };

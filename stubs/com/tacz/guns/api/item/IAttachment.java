@@ -9,7 +9,7 @@ public interface IAttachment {
     default ResourceLocation getAttachmentId(ItemStack attachment) { return ResourceLocation.parse(attachment.getTag().getString("AttachmentId")); }
     default void setAttachmentId(ItemStack attachment, ResourceLocation id) { attachment.getTag().putString("AttachmentId", id.toString()); }
 
-    // the type is the id's first word: sight_ and scope_ are scopes, muzzle_ muzzles, grip_ grips
+    // the type is the id's first word; sights are scopes
     default AttachmentType getType(ItemStack attachment) {
         String path = getAttachmentId(attachment).getPath();
         return AttachmentType.valueOf(path.substring(0, path.indexOf('_')).toUpperCase().replace("SIGHT", "SCOPE"));

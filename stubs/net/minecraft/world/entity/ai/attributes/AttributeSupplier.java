@@ -7,12 +7,6 @@ public record AttributeSupplier(Map<Attributes, Double> values) {
     public static Builder builder() { return new Builder(); }
     public double getValue(Attributes attribute) { return values.get(attribute); }
 
-    public Map<Attributes, AttributeInstance> createInstances() {
-        Map<Attributes, AttributeInstance> instances = new EnumMap<>(Attributes.class);
-        values.forEach((attribute, value) -> instances.put(attribute, new AttributeInstance(value)));
-        return instances;
-    }
-
     public static class Builder {
         private final Map<Attributes, Double> values = new EnumMap<>(Attributes.class);
 

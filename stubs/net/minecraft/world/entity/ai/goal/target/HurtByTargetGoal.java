@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's HurtByTargetGoal
+// Stand-in for Minecraft
 package net.minecraft.world.entity.ai.goal.target;
 
 import net.minecraft.world.entity.Mob;
