@@ -1,4 +1,4 @@
-// The start: loads the mod as single player does, builds a world, puts a bandit in it and prints what each job did (README: its arguments)
+// The start: loads the mod as single player does, builds a world, puts a bandit in it and prints what each job did; README: arguments
 
 import com.google.gson.*;
 import com.quadavel.taczbandits.TACZBanditsMod;
@@ -30,11 +30,9 @@ import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
 
 public class BanditExample {
     public static void main(String[] args) throws Exception {
-        List<String> option = new ArrayList<>(List.of("1", "player", "20", "none"));
-        for (int i = 0; i < args.length; i++) {
-            option.set(i, args[i]);
-        }
-        int distance = Integer.parseInt(option.get(2));
+        String[] option = {"1", "player", "20", "none"};
+        System.arraycopy(args, 0, option, 0, args.length);
+        int distance = Integer.parseInt(option[2]);
 
         ModLoader.load(TACZBanditsMod.class, Dist.CLIENT, Path.of("run"));
         EntityType<BanditEntity> type = TACZBanditsMod.BANDIT.get();
@@ -45,7 +43,7 @@ public class BanditExample {
         ModLoader.TAB_CONTENTS.forEach((tab, items) -> System.out.println("tab " + tab + ": " + items.stream().map(BuiltInRegistries.ITEM::getKey).toList()));
         System.out.println("attributes " + EntityAttributeCreationEvent.SUPPLIERS.get(type).values());
         EntityRenderer renderer = ModLoader.RENDERERS.get(type).create(new EntityRendererProvider.Context());
-        ServerLevel level = new ServerLevel(RandomSource.create(Long.parseLong(option.get(0))), Difficulty.NORMAL);
+        ServerLevel level = new ServerLevel(RandomSource.create(Long.parseLong(option[0])), Difficulty.NORMAL);
         BanditEntity bandit = type.create(level);
         for (int variant = 0; variant <= 5; variant++) {
             bandit.setVariant(variant);
@@ -76,7 +74,7 @@ public class BanditExample {
                 iGun.getCurrentAmmoCount(gun), iGun.hasBulletInBarrel(gun),
                 Arrays.stream(AttachmentType.values()).map(slot -> iGun.getAttachmentId(gun, slot)).filter(id -> !id.isEmpty()).toList());
 
-        LivingEntity target = switch (option.get(1)) {
+        LivingEntity target = switch (option[1]) {
             case "zombie" -> EntityType.ZOMBIE.create(level);
             case "golem" -> EntityType.IRON_GOLEM.create(level);
             case "bandit" -> type.create(level);
@@ -84,12 +82,12 @@ public class BanditExample {
         };
         target.setPos(distance, 0, 0);
         level.addFreshEntity(target);
-        Block wall = Map.of("glass", Blocks.GLASS, "stone", Blocks.STONE, "none", Blocks.AIR).get(option.get(3));
+        Block wall = Map.of("glass", Blocks.GLASS, "stone", Blocks.STONE, "none", Blocks.AIR).get(option[3]);
         for (int i = 0; i < 25 * (distance + 17); i++) {
             level.setBlockAndUpdate(new BlockPos(i / 25 - 8, -1, i % 25 - 12), Blocks.STONE.defaultBlockState());
             level.setBlockAndUpdate(new BlockPos(distance / 2, i % 5, i % 25 / 5 - 2), wall.defaultBlockState());
         }
-        System.out.println("== Combat: " + option.get(1) + " at " + distance + " blocks, wall " + option.get(3));
+        System.out.println("== Combat: " + option[1] + " at " + distance + " blocks, wall " + option[3]);
         String seen = "";
         for (int tick = 1, entities = level.entities.size(); tick <= 200; tick++, entities = level.entities.size()) {
             level.tick();

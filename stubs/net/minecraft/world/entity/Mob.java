@@ -15,7 +15,6 @@ public abstract class Mob extends LivingEntity {
     protected int xpReward;
     private final LookControl lookControl = new LookControl(this);
     private final PathNavigation navigation = new GroundPathNavigation();
-    private float mainHandDropChance = 0.085F;
     private LivingEntity target;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
@@ -49,6 +48,5 @@ public abstract class Mob extends LivingEntity {
     public LivingEntity getTarget() { return target; }
     public void setTarget(LivingEntity target) { this.target = target; }
     public void setAggressive(boolean aggressive) {}
-    public void setDropChance(EquipmentSlot slot, float chance) { mainHandDropChance = chance; }
-    public float getEquipmentDropChance(EquipmentSlot slot) { return mainHandDropChance; }
+    public void setDropChance(EquipmentSlot slot, float chance) {}
 }

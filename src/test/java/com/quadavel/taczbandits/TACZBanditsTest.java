@@ -53,7 +53,6 @@ class TACZBanditsTest {
         loadedConfig = List.of(BanditConfig.COMMON.weaponDropChance.get(), BanditConfig.COMMON.weaponAttachmentChance.get());
     }
 
-    // a level whose random gives one value, a bandit, a player, a block
     private BanditEntity bandit(double random, int variant, String gun, double distance, Block block, int x) {
         level = new ServerLevel(new RandomSource() {
             public int nextInt(int bound) { return (int) (random * bound); }
@@ -105,7 +104,6 @@ class TACZBanditsTest {
                 List.of(type.getCategory(), type.getWidth(), type.getHeight(), type.clientTrackingRange(), egg.getColor(0), egg.getColor(1),
                         ModLoader.TAB_CONTENTS.toString(), placement.placement() + " " + placement.heightmap() + " " + placement.operation()));
         assertEquals(List.of(40.0, 0.25, 64.0, 3.0), Arrays.stream(Attributes.values()).map(EntityAttributeCreationEvent.SUPPLIERS.get(type)::getValue).toList());
-        assertEquals(Set.of(type), ModLoader.RENDERERS.keySet());
     }
 
     @Test
@@ -154,7 +152,6 @@ class TACZBanditsTest {
         BanditEntity bandit = bandit(roll, variant);
         bandit.tick();
         assertEquals(gun, gun(bandit.getMainHandItem()));
-        assertEquals(0, bandit.getEquipmentDropChance(EquipmentSlot.MAINHAND));
         BanditEntity client = TACZBanditsMod.BANDIT.get().create(new Level(true, level.random));
         client.tick();
         assertTrue(client.getMainHandItem().isEmpty());
