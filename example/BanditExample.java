@@ -1,4 +1,4 @@
-// The start: loads the mod as single player does, builds a world, puts a bandit in it and prints what each job did; README: arguments
+// The start: loads the mod as single player does, builds a world, puts a bandit in it and prints what each job did
 
 import com.google.gson.*;
 import com.quadavel.taczbandits.TACZBanditsMod;

@@ -30,7 +30,6 @@ public abstract class Entity {
     public void addAdditionalSaveData(CompoundTag tag) {}
     public void readAdditionalSaveData(CompoundTag tag) {}
     public void tick() {}
-    public boolean isAlive() { return true; }
 
     public EntityType<?> getType() { return type; }
     public Level level() { return level; }

@@ -21,7 +21,7 @@ public class Level {
     }
 
     public boolean isClientSide() { return isClientSide; }
-    public RegistryAccess registryAccess() { return RegistryAccess.EMPTY; }
+    public RegistryAccess registryAccess() { return null; }
     public BlockState getBlockState(BlockPos pos) { return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
     public boolean addFreshEntity(Entity entity) { return entities.add(entity); }
 

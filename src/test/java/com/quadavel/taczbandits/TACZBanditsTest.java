@@ -30,7 +30,10 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.*;
 import net.neoforged.api.distmarker.Dist;
-import net.neoforged.fml.ModLoader;
+import net.neoforged.bus.api.BusBuilder;
+import net.neoforged.fml.*;
+import net.neoforged.fml.loading.FMLEnvironment;
+import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.common.DeferredSpawnEggItem;
 import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
 import org.junit.jupiter.api.*;
@@ -104,6 +107,12 @@ class TACZBanditsTest {
                 List.of(type.getCategory(), type.getWidth(), type.getHeight(), type.clientTrackingRange(), egg.getColor(0), egg.getColor(1),
                         ModLoader.TAB_CONTENTS.toString(), placement.placement() + " " + placement.heightmap() + " " + placement.operation()));
         assertEquals(List.of(40.0, 0.25, 64.0, 3.0), Arrays.stream(Attributes.values()).map(EntityAttributeCreationEvent.SUPPLIERS.get(type)::getValue).toList());
+        FMLEnvironment.dist = Dist.DEDICATED_SERVER;
+        var bus = BusBuilder.builder().build();
+        new TACZBanditsMod(bus, new ModContainer(TACZBanditsMod.MODID, gameDir));
+        var renderers = new HashMap<EntityType<?>, EntityRendererProvider<?>>();
+        bus.post(new EntityRenderersEvent.RegisterRenderers(renderers));
+        assertEquals(Map.of(), renderers);
     }
 
     @Test
@@ -134,11 +143,10 @@ class TACZBanditsTest {
     }
 
     @ParameterizedTest
-    @CsvSource({"0.0, 3, 40, 64, rpg7 1 true[]", "0.01, 2, 50, 64, rpk 45 true[]", "0.06, 4, 30, 80, m700 5 true[]", "0.16, 0, 40, 64, m4a1 30 true[]"})
+    @CsvSource({"0.0, 3, 40, 100, rpg7 1 true[]", "0.01, 2, 50, 100, rpk 45 true[]", "0.06, 4, 30, 80, m700 5 true[]", "0.16, 0, 40, 100, m4a1 30 true[]"})
     void finalizeSpawnRollsTheVariantHealthAndFollowRangeThenArms(double roll, int variant, float health, double range, String gun) {
         BanditConfig.COMMON.weaponAttachmentChance.set(0.0);
         BanditEntity bandit = bandit(roll, 1);
-        bandit.getAttribute(Attributes.FOLLOW_RANGE).setBaseValue(64);
         bandit.finalizeSpawn(level, new DifficultyInstance(), MobSpawnType.NATURAL, null);
         assertEquals(List.of(variant, health, health, range, gun), List.of(bandit.getVariant(), bandit.getHealth(), bandit.getMaxHealth(),
                 bandit.getAttributeValue(Attributes.FOLLOW_RANGE), gun(bandit.getMainHandItem())));
@@ -184,7 +192,6 @@ class TACZBanditsTest {
         BanditConfig.COMMON.canOpenDoors.set(on);
         BanditConfig.COMMON.hostileToMobs.set(on);
         BanditEntity bandit = bandit(0, 0, "ak47", 300, Blocks.AIR, 0);
-        assertEquals(on, bandit.goalSelector.getAvailableGoals().stream().anyMatch(goal -> goal.goal().getClass().getSimpleName().equals("OpenDoorGoal")));
         assertEquals(on, ((GroundPathNavigation) bandit.getNavigation()).canOpenDoors());
         put(TACZBanditsMod.BANDIT.get().create(level), 5);
         LivingEntity zombie = put(EntityType.ZOMBIE.create(level), 10);

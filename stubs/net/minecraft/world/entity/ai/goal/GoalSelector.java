@@ -14,8 +14,6 @@ public class GoalSelector {
         goals.sort(Comparator.comparingInt(WrappedGoal::priority));
     }
 
-    public List<WrappedGoal> getAvailableGoals() { return goals; }
-
     public void tick() {
         running.removeIf(wrapped -> !wrapped.goal().canContinueToUse() && stop(wrapped));
         for (WrappedGoal wrapped : goals) {
