@@ -56,14 +56,18 @@ class TACZBanditsTest {
         loadedConfig = List.of(BanditConfig.COMMON.weaponDropChance.get(), BanditConfig.COMMON.weaponAttachmentChance.get());
     }
 
-    private BanditEntity bandit(double random, int variant, String gun, double distance, Block block, int x) {
-        level = new ServerLevel(new RandomSource() {
+    private static RandomSource fixed(double random) {
+        return new RandomSource() {
             public int nextInt(int bound) { return (int) (random * bound); }
             public float nextFloat() { return (float) random; }
             public double nextDouble() { return random; }
             public boolean nextBoolean() { return random < 0.5; }
             public long nextLong() { return 0; }
-        }, Difficulty.NORMAL);
+        };
+    }
+
+    private BanditEntity bandit(double random, int variant, String gun, double distance, Block block, int x) {
+        level = new ServerLevel(fixed(random), Difficulty.NORMAL);
         BanditEntity bandit = put(TACZBanditsMod.BANDIT.get().create(level), 0);
         bandit.setVariant(variant);
         bandit.getAttribute(Attributes.FOLLOW_RANGE).setBaseValue(100);
@@ -137,9 +141,9 @@ class TACZBanditsTest {
                 .getAsJsonObject().getAsJsonObject("spawners").get("type").getAsString();
         assertSame(TACZBanditsMod.BANDIT.get(), BuiltInRegistries.ENTITY_TYPE.get(ResourceLocation.parse(type)));
         BanditConfig.COMMON.spawnChance.set(0.5);
-        ServerLevel spawnLevel = new ServerLevel(bandit(roll, 0).level().random, difficulty);
-        spawnLevel.setBlockAndUpdate(new BlockPos(0, 1, 0), (ground ? Blocks.STONE : Blocks.AIR).defaultBlockState());
-        assertEquals(spawns, SpawnPlacements.checkSpawnRules(TACZBanditsMod.BANDIT.get(), spawnLevel, MobSpawnType.NATURAL, new BlockPos(0, 2, 0), level.random));
+        level = new ServerLevel(fixed(roll), difficulty);
+        level.setBlockAndUpdate(new BlockPos(0, 1, 0), (ground ? Blocks.STONE : Blocks.AIR).defaultBlockState());
+        assertEquals(spawns, SpawnPlacements.checkSpawnRules(TACZBanditsMod.BANDIT.get(), level, MobSpawnType.NATURAL, new BlockPos(0, 2, 0), level.random));
     }
 
     @ParameterizedTest
