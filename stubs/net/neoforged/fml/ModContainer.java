@@ -7,6 +7,10 @@ import net.neoforged.neoforge.common.ModConfigSpec;
 
 public record ModContainer(String modId, Path gameDir) {
     public void registerConfig(ModConfig.Type type, ModConfigSpec spec) {
-        spec.load(gameDir.resolve("config/" + modId + "-" + type.name().toLowerCase() + ".toml"));
+        registerConfig(type, spec, modId + "-" + type.name().toLowerCase() + ".toml");
+    }
+
+    public void registerConfig(ModConfig.Type type, ModConfigSpec spec, String fileName) {
+        spec.load(gameDir.resolve("config/" + fileName));
     }
 }

@@ -47,6 +47,7 @@ public class TACZBanditsMod {
     public TACZBanditsMod(IEventBus modEventBus, ModContainer modContainer) {
         // Config
         modContainer.registerConfig(ModConfig.Type.COMMON, BanditConfig.COMMON_SPEC);
+        modContainer.registerConfig(ModConfig.Type.COMMON, TACZBanditsConfig.COMMON_SPEC, MODID + "-spawning.toml");
 
         // Registry
         ENTITY_TYPES.register(modEventBus);

@@ -122,6 +122,7 @@ class TACZBanditsTest {
     @Test
     void theConfigIsReadFromItsFileAndAnOutOfRangeValueIsResetInIt() throws Exception {
         assertEquals(List.of(0.5, 0.3), loadedConfig);
+        assertEquals(3, TACZBanditsConfig.COMMON.spawnWeight.get());
         assertTrue(Files.readString(gameDir.resolve("config/tacz_bandits-common.toml")).contains("weaponAttachmentChance = 0.3"));
     }
 
