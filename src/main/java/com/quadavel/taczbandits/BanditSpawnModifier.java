@@ -18,19 +18,19 @@ public record BanditSpawnModifier() implements BiomeModifier {
     @Override
     public void modify(Holder<Biome> biome, Phase phase, ModifiableBiomeInfo.BiomeInfo.Builder builder) {
         if (phase == Phase.ADD) {
-            boolean isOverworld = biome.m_203656_(BiomeTags.f_215817_);
+            boolean isOverworld = biome.is(BiomeTags.IS_OVERWORLD);
             boolean isWasteland = false;
 
             // Biomes added by the wasteland_reborn mod also get bandits
-            ResourceLocation biomeName = ForgeRegistries.BIOMES.getKey(biome.m_203334_());
-            if (biomeName != null && biomeName.m_135827_().equals("wasteland_reborn")) {
+            ResourceLocation biomeName = ForgeRegistries.BIOMES.getKey(biome.value());
+            if (biomeName != null && biomeName.getNamespace().equals("wasteland_reborn")) {
                 isWasteland = true;
             }
 
             if (isOverworld || isWasteland) {
                 int weight = TACZBanditsConfig.COMMON.spawnWeight.get();
                 if (weight > 0) {
-                    builder.getMobSpawnSettings().m_48376_(
+                    builder.getMobSpawnSettings().addSpawn(
                         MobCategory.MONSTER,
                         new MobSpawnSettings.SpawnerData(TACZBanditsMod.BANDIT.get(), weight, 1, 2)
                     );
