@@ -11,7 +11,6 @@ import com.tacz.guns.resource.index.CommonGunIndex;
 
 import java.util.EnumSet;
 import java.util.Optional;
-import java.util.function.Supplier;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -195,14 +194,14 @@ public class BanditEntity extends Monster {
         }
 
         ItemStack gunStack = new ItemStack(ModItems.MODERN_KINETIC_GUN.get());
-        ((IGun) gunStack.getItem()).setGunId(gunStack, gunId);
+        IGun iGun = (IGun) gunStack.getItem();
+        iGun.setGunId(gunStack, gunId);
 
         int maxAmmo = 30;
         if (indexOpt.isPresent()) {
             maxAmmo = indexOpt.get().getGunData().getAmmoAmount();
         }
 
-        IGun iGun = (IGun) gunStack.getItem();
         iGun.setCurrentAmmoCount(gunStack, maxAmmo);
         iGun.setBulletInBarrel(gunStack, true);
 
@@ -269,14 +268,14 @@ public class BanditEntity extends Monster {
      */
     @Override
     public boolean hasLineOfSight(Entity entity) {
-        if (entity instanceof LivingEntity) {
+        if (entity instanceof LivingEntity livingEntity) {
             ItemStack held = this.getMainHandItem();
             if (held.getItem() instanceof IGun iGun) {
                 if (iGun.getGunId(held).getPath().contains("rpg")) {
                     return true;
                 }
             }
-            return this.canSeeOrGlass((LivingEntity) entity);
+            return this.canSeeOrGlass(livingEntity);
         }
         return super.hasLineOfSight(entity);
     }
@@ -410,10 +409,7 @@ public class BanditEntity extends Monster {
                 shotYaw = targetYaw + (this.random.nextFloat() - 0.5f) * 1.5f;
             }
 
-            Supplier<Float> pitchSupplier = () -> shotPitch;
-            Supplier<Float> yawSupplier = () -> shotYaw;
-
-            operator.shoot(pitchSupplier, yawSupplier);
+            operator.shoot(() -> shotPitch, () -> shotYaw);
             this.swing(InteractionHand.MAIN_HAND);
         }
     }
@@ -587,8 +583,8 @@ public class BanditEntity extends Monster {
                     this.bandit.performShoot(target);
 
                     int baseDelay = 15;
-                    if (gun.getItem() instanceof IGun idGun) {
-                        String id = idGun.getGunId(gun).getPath();
+                    if (gun.getItem() instanceof IGun iGun) {
+                        String id = iGun.getGunId(gun).getPath();
                         if (id.contains("rpk") || id.contains("m249"))
                             baseDelay = 3;
                         else if (id.contains("ak47") || id.contains("m4a1"))
