@@ -41,7 +41,6 @@ import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
-// One test a job, J1 to J12
 class TACZBanditsTest {
     @TempDir
     static Path gameDir;
